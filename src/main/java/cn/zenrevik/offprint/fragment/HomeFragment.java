@@ -169,7 +169,7 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
 		if (MultiOperationUtil.CanExcute(TAG)) {
 			if(CommonUtil.getString(R.string.home_url_type).equals("1")){
 				   CategoryBean cat = (CategoryBean) this._homeListAdapter
-						.getItem(position);
+						.getItem(position - homeListView.getHeaderViewsCount());
 				// A leaf category goes straight to its book list. Any other category opens its
 				// subcategories.
 				if (cat.isLeaf()) {// 如果当前为叶子结点，则直接进入书籍列表
@@ -179,7 +179,7 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
 					NavigationUtils.navigate(R.id.app_child_layout, new SubCatFragment(cat));
 				}
 			}else if(CommonUtil.getString(R.string.home_url_type).equals("2")||CommonUtil.getString(R.string.home_url_type).equals("3")){
-				BookBean book = (BookBean) this._homeListAdapter.getItem(position);
+				BookBean book = (BookBean) this._homeListAdapter.getItem(position - homeListView.getHeaderViewsCount());
 				if (book != null) {
 					NavigationUtils.navigate(R.id.app_child_layout,new BookPlaylistTabFrg(book));
 				} else {

@@ -1,0 +1,5 @@
+package cn.zenrevik.offprint.media;
+
+public enum PlayError {
+	SOURCE_ERROR, MEDIA_ERROR
+}

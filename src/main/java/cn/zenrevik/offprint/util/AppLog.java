@@ -1,0 +1,10 @@
+package cn.zenrevik.offprint.util;
+
+import android.util.Log;
+
+public class AppLog {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,8 @@
+package cn.zenrevik.offprint.util;
+
+public class StringUtil {
+
+	public static boolean isNullOrEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,17 @@
+package cn.zenrevik.tingshudxb.ui.tool;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class KwImageView extends ImageView {
+
+	public KwImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** 按名称显示 drawable 中的图片 */
+	public void setStatusImage(String drawableName, Context context) {
+		setImageResource(context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName()));
+	}
+}
