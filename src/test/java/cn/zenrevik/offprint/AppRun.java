@@ -2,6 +2,8 @@ package cn.zenrevik.offprint;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 import bookserver.BookServer;
 import cn.zenrevik.offprint.simplenetwork.UrlManager;
 import cn.zenrevik.offprint.view.MainActivity;
+import cn.zenrevik.zxbxxs.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,18 +25,27 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The host's part: the book-server stand-in, the app's setting pointed at it, MainActivity launched. */
 public abstract class AppRun {
 	protected BookServer server;
+	protected ActivityController<MainActivity> main;
+	protected MainActivity activity;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new BookServer();
 		System.setProperty(UrlManager.SERVER_SETTING, server.url());
-		// One JVM runs every test: singletons that the app keeps for its whole life start anew.
+		// Robolectric's MediaPlayer plays only sources it is told about.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3 * 3600000, 0));
+		// One JVM runs every test: the singletons the app keeps for its whole life start anew.
 		set(null, cn.zenrevik.tingshudxb.ui.utils.SttingWnd.class, "_inst", null);
-		((Map<?, ?>) get(null, cn.zenrevik.offprint.util.MultiOperationUtil.class, "sLastTimes")).clear();
+		((Map<?, ?>) get(cn.zenrevik.offprint.util.MultiOperationUtil.class, "sLastTimes")).clear();
+		((Map<?, ?>) get(cn.zenrevik.offprint.messagemgr.MessageManager.getInstance(), "mObservers")).clear();
+		set(cn.zenrevik.offprint.player.KwPlayer.getIns(), "mPlayer", null);
 		set(cn.zenrevik.offprint.player.KwPlayer.getIns(), "mState", cn.zenrevik.offprint.media.PlayState.INIT);
 	}
 
@@ -41,47 +54,95 @@ public abstract class AppRun {
 		server.stop();
 	}
 
+	/** Launches MainActivity and waits until its home tab has loaded. */
 	protected MainActivity launch() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = main.get();
 		set(cn.zenrevik.tingshudxb.ui.utils.KwDialogUtils.Ins(), "_dialog", null);
-		waitFor(() -> !rows(activity.findViewById(cn.zenrevik.zxbxxs.R.id.app_home_layout)).isEmpty());
+		settle();
 		return activity;
 	}
 
-	/** Runs the main looper until the condition holds (the app loads off the main thread). */
+	/** Launches the app and plays the first chapter of 海边的灯塔 (小说's first book). */
+	protected void playFirstChapter() throws Exception {
+		launch();
+		tap(R.id.app_home_layout, 0);
+		tap(R.id.app_child_layout, 0);
+		tap(R.id.app_child_layout, 0);
+	}
+
+	/** As if the app were built with another home_url_type. */
+	protected static void homeType(final String type) throws Exception {
+		final Resources res = App.getContext().getResources();
+		set(null, App.class, "sContext", new ContextWrapper(App.getContext()) {
+			@Override
+			public Resources getResources() {
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.home_url_type ? type : res.getString(id);
+					}
+				};
+			}
+		});
+	}
+
+	/** Runs the main looper until no screen shows its loading view (the app loads off the main thread). */
+	protected void settle() {
+		waitFor(() -> !loading(activity.getWindow().getDecorView()));
+	}
+
 	protected static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 250; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The texts of the rows that the first visible list under root shows. */
-	protected static List<String> rows(View root) {
+	private static boolean loading(View view) {
+		if (view.getId() == R.id.frg_loading && view.isShown()) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (loading(((ViewGroup) view).getChildAt(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The rows that the list in that container shows. */
+	protected List<String> rows(int containerId) {
 		List<String> texts = new ArrayList<>();
-		ListView list = visibleList(root);
-		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+		ListView list = list(activity.findViewById(containerId));
+		for (int i = list == null ? 0 : list.getHeaderViewsCount(); list != null && i < list.getCount() - list.getFooterViewsCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			TextView name = row.findViewById(cn.zenrevik.zxbxxs.R.id.item_name);
-			texts.add(name != null ? name.getText().toString() : row instanceof TextView ? ((TextView) row).getText().toString() : null);
+			texts.add(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.item_name))).getText().toString());
 		}
 		return texts;
 	}
 
-	protected static ListView visibleList(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof ListView) {
-			return (ListView) view;
+	/** A user's tap on a row of the list in that container (a moment after the last tap). */
+	protected void tap(int containerId, int row) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+		ListView list = list(activity.findViewById(containerId));
+		list.performItemClick(null, row + list.getHeaderViewsCount(), 0);
+		settle();
+	}
+
+	protected static ListView list(View view) {
+		if (!view.isShown() || view instanceof ListView) {
+			return view.isShown() ? (ListView) view : null;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = visibleList(((ViewGroup) view).getChildAt(i));
+			ListView found = list(((ViewGroup) view).getChildAt(i));
 			if (found != null) {
 				return found;
 			}
@@ -99,9 +160,9 @@ public abstract class AppRun {
 		field.set(target, value);
 	}
 
-	private static Object get(Object target, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
+	private static Object get(Object target, String name) throws Exception {
+		Field field = (target instanceof Class ? (Class<?>) target : target.getClass()).getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(target);
+		return field.get(target instanceof Class ? null : target);
 	}
 }

@@ -18,9 +18,8 @@ public class Launcher extends AppRun {
 
 	@Test
 	public void start() throws Exception {
-		View screen = launch().getWindow().getDecorView();
 		System.out.println("---- screen ----");
-		print(screen, "");
+		print(launch().getWindow().getDecorView(), "");
 	}
 
 	private static void print(View view, String indent) {
