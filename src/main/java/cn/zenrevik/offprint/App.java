@@ -22,7 +22,6 @@ public class App extends Application {
 		sContext = this;
 		ImageLoaderUtils.init(this);
 		AppContext.WIDTH = getResources().getDisplayMetrics().widthPixels;
-		// 屏幕关闭时若正在播放，则打开锁屏播放界面
 		registerReceiver(new LockScreenReceiver(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 }

@@ -11,8 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import bookserver.BookServer;
+import cn.zenrevik.offprint.media.PlayState;
+import cn.zenrevik.offprint.messagemgr.MessageManager;
+import cn.zenrevik.offprint.player.KwPlayer;
 import cn.zenrevik.offprint.simplenetwork.UrlManager;
+import cn.zenrevik.offprint.util.MultiOperationUtil;
 import cn.zenrevik.offprint.view.MainActivity;
+import cn.zenrevik.tingshudxb.ui.utils.KwDialogUtils;
+import cn.zenrevik.tingshudxb.ui.utils.SttingWnd;
 import cn.zenrevik.zxbxxs.R;
 
 import java.lang.reflect.Field;
@@ -42,11 +48,11 @@ public abstract class AppRun {
 		// Robolectric's MediaPlayer plays only sources it is told about.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3 * 3600000, 0));
 		// One JVM runs every test: the singletons the app keeps for its whole life start anew.
-		set(null, cn.zenrevik.tingshudxb.ui.utils.SttingWnd.class, "_inst", null);
-		((Map<?, ?>) get(cn.zenrevik.offprint.util.MultiOperationUtil.class, "sLastTimes")).clear();
-		((Map<?, ?>) get(cn.zenrevik.offprint.messagemgr.MessageManager.getInstance(), "mObservers")).clear();
-		set(cn.zenrevik.offprint.player.KwPlayer.getIns(), "mPlayer", null);
-		set(cn.zenrevik.offprint.player.KwPlayer.getIns(), "mState", cn.zenrevik.offprint.media.PlayState.INIT);
+		field(SttingWnd.class, "_inst").set(null, null);
+		((Map<?, ?>) field(MultiOperationUtil.class, "sLastTimes").get(null)).clear();
+		((Map<?, ?>) field(MessageManager.class, "mObservers").get(MessageManager.getInstance())).clear();
+		field(KwPlayer.class, "mPlayer").set(KwPlayer.getIns(), null);
+		field(KwPlayer.class, "mState").set(KwPlayer.getIns(), PlayState.INIT);
 	}
 
 	@After
@@ -58,7 +64,7 @@ public abstract class AppRun {
 	protected MainActivity launch() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = main.get();
-		set(cn.zenrevik.tingshudxb.ui.utils.KwDialogUtils.Ins(), "_dialog", null);
+		field(KwDialogUtils.class, "_dialog").set(KwDialogUtils.Ins(), null);
 		settle();
 		return activity;
 	}
@@ -74,7 +80,7 @@ public abstract class AppRun {
 	/** As if the app were built with another home_url_type. */
 	protected static void homeType(final String type) throws Exception {
 		final Resources res = App.getContext().getResources();
-		set(null, App.class, "sContext", new ContextWrapper(App.getContext()) {
+		field(App.class, "sContext").set(null, new ContextWrapper(App.getContext()) {
 			@Override
 			public Resources getResources() {
 				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
@@ -138,8 +144,8 @@ public abstract class AppRun {
 	}
 
 	protected static ListView list(View view) {
-		if (!view.isShown() || view instanceof ListView) {
-			return view.isShown() ? (ListView) view : null;
+		if (view instanceof ListView && view.isShown()) {
+			return (ListView) view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			ListView found = list(((ViewGroup) view).getChildAt(i));
@@ -150,19 +156,9 @@ public abstract class AppRun {
 		return null;
 	}
 
-	private static void set(Object target, String name, Object value) throws Exception {
-		set(target, target.getClass(), name, value);
-	}
-
-	private static void set(Object target, Class<?> type, String name, Object value) throws Exception {
+	private static Field field(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(target, value);
-	}
-
-	private static Object get(Object target, String name) throws Exception {
-		Field field = (target instanceof Class ? (Class<?>) target : target.getClass()).getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(target instanceof Class ? null : target);
+		return field;
 	}
 }

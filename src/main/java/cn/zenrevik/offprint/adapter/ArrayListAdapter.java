@@ -36,7 +36,6 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 		return position;
 	}
 
-	/** 列表行：封面和名称 */
 	protected View getRow(View convertView, ViewGroup parent, String name, String imgUrl) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import cn.zenrevik.offprint.BuildConfig;
 import cn.zenrevik.offprint.R;
 
-/** 关于：应用名称和版本 */
 public class AboutFragment extends Fragment {
 
 	@Override

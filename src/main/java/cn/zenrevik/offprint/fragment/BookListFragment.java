@@ -19,7 +19,6 @@ import cn.zenrevik.tingshudxb.ui.utils.NavigationUtils;
 
 import org.json.JSONObject;
 
-/** 分类下的书籍列表 */
 public class BookListFragment extends LoadableFrg implements AdapterView.OnItemClickListener {
 	protected ArrayListAdapter mAdapter = new HomeBookListAdapter();
 

@@ -14,7 +14,6 @@ import cn.zenrevik.tingshudxb.ui.utils.NavigationUtils;
 
 import org.json.JSONObject;
 
-/** 分类下的子分类列表 */
 public class SubCatFragment extends BookListFragment {
 
 	public SubCatFragment(CategoryBean cat) {

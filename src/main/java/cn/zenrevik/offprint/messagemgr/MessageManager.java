@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 
-/** 按 MessageID 保存观察者，并同步通知它们 */
 public class MessageManager {
 	private static final MessageManager _ins = new MessageManager();
 	private final EnumMap<MessageID, List<Object>> mObservers = new EnumMap<MessageID, List<Object>>(MessageID.class);

@@ -4,7 +4,6 @@ import cn.zenrevik.offprint.download.DownloadError;
 import cn.zenrevik.offprint.media.PlayError;
 import cn.zenrevik.offprint.media.PlayState;
 
-/** 播放器事件的观察者，按需覆盖 */
 public class PlayerObserver {
 	public void onError(PlayError code, DownloadError dlcode) {
 	}

@@ -5,7 +5,6 @@ import cn.zenrevik.offprint.entity.BookBean;
 import org.json.JSONObject;
 
 public class BookParser implements JsonListParser.ItemParser<BookBean> {
-	/** 解析书籍服务器返回的书籍 */
 	public static final BookParser Network = new BookParser();
 
 	@Override

@@ -11,7 +11,6 @@ public class CommonUtil {
 		return App.getContext().getString(resId);
 	}
 
-	/** 打开应用市场中 pkg 的详情页，from 记入日志 */
 	public static void openMarket(String pkg, String from) {
 		AppLog.e("CommonUtil", "openMarket from " + from);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));

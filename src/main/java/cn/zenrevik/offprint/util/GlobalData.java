@@ -1,6 +1,5 @@
 package cn.zenrevik.offprint.util;
 
 public class GlobalData {
-	/** 本次运行是否已提示过移动网络 */
 	public static boolean PLAY_MOBILE_TIP = false;
 }

@@ -3,7 +3,6 @@ package cn.zenrevik.offprint.receiver.lockscreen;
 import android.app.KeyguardManager;
 import android.content.Context;
 
-/** 解除系统锁屏 */
 public class ManageKeyguard {
 	private static KeyguardManager sKeyguardManager;
 

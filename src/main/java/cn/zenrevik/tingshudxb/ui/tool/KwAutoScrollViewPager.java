@@ -13,7 +13,6 @@ import cn.zenrevik.zxbxxs.R;
 
 import java.util.List;
 
-/** 自动轮换的图片广告 */
 public class KwAutoScrollViewPager extends ViewPager {
 	private static final long INTERVAL = 3000;
 

@@ -10,7 +10,6 @@ public class KwImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	/** 按名称显示 drawable 中的图片 */
 	public void setStatusImage(String drawableName, Context context) {
 		setImageResource(context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName()));
 	}

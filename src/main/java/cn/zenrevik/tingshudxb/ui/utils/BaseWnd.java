@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
 
-/** 弹出窗口基类 */
 public abstract class BaseWnd extends PopupWindow {
 
 	public BaseWnd(View contentView, int width, int height) {
