@@ -17,7 +17,6 @@ import cn.zenrevik.offprint.player.KwPlayer;
 import cn.zenrevik.offprint.simplenetwork.UrlManager;
 import cn.zenrevik.offprint.util.MultiOperationUtil;
 import cn.zenrevik.offprint.view.MainActivity;
-import cn.zenrevik.tingshudxb.ui.utils.KwDialogUtils;
 import cn.zenrevik.tingshudxb.ui.utils.SttingWnd;
 import cn.zenrevik.zxbxxs.R;
 
@@ -64,7 +63,6 @@ public abstract class AppRun {
 	protected MainActivity launch() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = main.get();
-		field(KwDialogUtils.class, "_dialog").set(KwDialogUtils.Ins(), null);
 		settle();
 		return activity;
 	}

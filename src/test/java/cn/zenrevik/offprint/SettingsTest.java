@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,9 @@ public class SettingsTest extends AppRun {
 		assertFalse(dialog().isShown());
 		assertTrue(activity.findViewById(R.id.global_btn).isShown());
 		assertFalse(activity.isFinishing());
+		activity = main.recreate().get(); // rotation: the dialog is the new screen's
+		KwDialogUtils.Ins().showDialog("提示", "第三个", new KwDlgBtnConfig("确定", null));
+		assertTrue(dialog().isShown());
 	}
 
 	@Test
@@ -150,6 +154,7 @@ public class SettingsTest extends AppRun {
 	@Test
 	public void umengUpdateDialogActsOnTheRecordedChoice() throws Exception {
 		launch();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		UpdateResponse update = new UpdateResponse();
 		update.version = "2.0";
 		update.updateLog = "修复问题";
@@ -159,6 +164,7 @@ public class SettingsTest extends AppRun {
 		new KwUmengUpdateDialog(activity, update, false, null);
 		assertEquals("最新版本： 2.0\n新版本大小： 2.00M\n更新包大小： 1.50K\n\n更新内容\n修复问题\n",
 				((TextView) latest(R.id.umeng_update_content)).getText().toString());
+		assertEquals(View.VISIBLE, latest(R.id.umeng_update_wifi_indicator).getVisibility()); // no wifi here
 		tap(R.id.umeng_update_id_cancel); // not now: nothing
 		new KwUmengUpdateDialog(activity, update, false, null);
 		tap(R.id.umeng_update_id_check);

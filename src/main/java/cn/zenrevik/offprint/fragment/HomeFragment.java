@@ -224,14 +224,16 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
 
 	
     /**
-     * Compares by mBookId only: a larger or equal id sorts after the other book.
+     * Compares by mBookId only: a larger id sorts after the other book, equal ids keep their order.
      */
     class UserComparator implements Comparator {  
         public int compare(Object o1, Object o2) {  
         	BookBean user1 = (BookBean)o1;  
         	BookBean user2 = (BookBean)o2;  
-            if(user1.mBookId>=user2.mBookId){  
+            if(user1.mBookId>user2.mBookId){  
                 return 1;  
+            }else if(user1.mBookId==user2.mBookId){  
+                return 0;  
             }else {  
                 return -1;  
             }  

@@ -130,8 +130,8 @@ public class KwUmengUpdateDialog {
         int visibility;
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State state = wifi == null ? null : wifi.getState();
         // The wifi hint shows only when wifi is not connected and nothing is downloaded yet.
         if ((NetworkInfo.State.CONNECTED != state) && !isDownloaded) {
             visibility = View.VISIBLE;

@@ -87,9 +87,9 @@ public class KwDialogUtils {
 
     public static KwDialogUtils Ins() {
 
-        // The view lookup is retried on each call until it succeeds. Once found it is cached and
-        // never looked up again.
-        if (_ins._dialog == null) {
+        // The view lookup is retried on each call until it succeeds. Once found it is cached until
+        // MainActivity is created anew.
+        if (_ins._dialog == null || _ins._dialog.getContext() != MainActivity.Instance) {
             _ins._dialog = (KwDialog) (MainActivity.Instance.findViewById(R.id.common_dialog));
         }
 

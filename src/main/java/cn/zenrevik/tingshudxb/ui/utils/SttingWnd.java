@@ -131,11 +131,11 @@ public class SttingWnd extends BaseWnd implements View.OnClickListener {
     }
 
     /**
-     * The window is fetched lazily from MainActivity.Instance and cached for the restore in
+     * The window is fetched from the current MainActivity.Instance and cached for the restore in
      * onHideWnd.
      */
     protected void setBlackBg() {
-        if (win == null) {
+        if (win != MainActivity.Instance.getWindow()) {
             win = MainActivity.Instance.getWindow();
         }
         WindowManager.LayoutParams lp = win.getAttributes();
