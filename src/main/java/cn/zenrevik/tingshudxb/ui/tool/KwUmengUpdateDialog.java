@@ -94,15 +94,15 @@ public class KwUmengUpdateDialog {
     }
 
     /**
-     * These field initializers run before the constructor body. That guarantees ll, cl and result
-     * exist when createDialog calls initView.
+     * These field initializers run before the constructor body. That guarantees
+     * buttonClickListener, ignoreCheckListener and result exist when createDialog calls initView.
      */
     final boolean[] isIgnore = {false};
 
     // 5: update, 6: not now, 7: ignore this version
     final int[] result = {6};
 
-    CompoundButton.OnCheckedChangeListener cl = new CompoundButton.OnCheckedChangeListener() {
+    CompoundButton.OnCheckedChangeListener ignoreCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             isIgnore[0] = isChecked;
@@ -113,7 +113,7 @@ public class KwUmengUpdateDialog {
      * Ok sets 5 and ignore sets 7. Cancel and close set 7 only when the checkbox is ticked,
      * otherwise result stays at its current value.
      */
-    View.OnClickListener ll = new View.OnClickListener() {
+    View.OnClickListener buttonClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (R.id.umeng_update_id_ok == v.getId()) {
                 result[0] = 5;
@@ -141,12 +141,12 @@ public class KwUmengUpdateDialog {
 
         v.findViewById(R.id.umeng_update_wifi_indicator).setVisibility(
                 visibility);
-        v.findViewById(R.id.umeng_update_id_ok).setOnClickListener(ll);
-        v.findViewById(R.id.umeng_update_id_cancel).setOnClickListener(ll);
-        v.findViewById(R.id.umeng_update_id_ignore).setOnClickListener(ll);
-        v.findViewById(R.id.umeng_update_id_close).setOnClickListener(ll);
+        v.findViewById(R.id.umeng_update_id_ok).setOnClickListener(buttonClickListener);
+        v.findViewById(R.id.umeng_update_id_cancel).setOnClickListener(buttonClickListener);
+        v.findViewById(R.id.umeng_update_id_ignore).setOnClickListener(buttonClickListener);
+        v.findViewById(R.id.umeng_update_id_close).setOnClickListener(buttonClickListener);
         ((CheckBox) v.findViewById(R.id.umeng_update_id_check))
-                .setOnCheckedChangeListener(cl);
+                .setOnCheckedChangeListener(ignoreCheckListener);
         umengUpdateContentTv = ((TextView) v
                 .findViewById(R.id.umeng_update_content));
     }
@@ -163,24 +163,24 @@ public class KwUmengUpdateDialog {
         // Otherwise it is version, target size, an optional patch-size line for delta updates, and
         // the log.
         if (isDownloaded) {
-            content = String.format("%s %s\n%s\n\n%s\n%s\n", new Object[]{
+            content = String.format("%s %s\n%s\n\n%s\n%s\n",
                     versionPrefix, updateInfo.version, installApk,
-                    updateLogPrefix, updateInfo.updateLog});
+                    updateLogPrefix, updateInfo.updateLog);
         } else {
             String deltaContent;
             if (updateInfo.delta) {
-                deltaContent = String.format("\n%s %s", new Object[]{
-                        deltaPrefix, getFileSizeDescription(updateInfo.size)});
+                deltaContent = String.format("\n%s %s",
+                        deltaPrefix, getFileSizeDescription(updateInfo.size));
             } else {
                 deltaContent = "";
             }
 
-            content = String.format("%s %s\n%s %s%s\n\n%s\n%s\n", new Object[]{
+            content = String.format("%s %s\n%s %s%s\n\n%s\n%s\n",
                     versionPrefix,
                     updateInfo.version,
                     sizePrefix,
                     getFileSizeDescription(updateInfo.target_size),
-                    deltaContent, updateLogPrefix, updateInfo.updateLog});
+                    deltaContent, updateLogPrefix, updateInfo.updateLog);
         }
         return content;
     }
