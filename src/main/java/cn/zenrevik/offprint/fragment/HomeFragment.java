@@ -138,7 +138,7 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
 			List<BookBean> list = JsonListParser.parse(jobject, "list",BookParser.Network);
 			// Type "2" orders books by ascending mBookId before display, so ids 7, 3, 9 show as 3,
 			// 7, 9.
-			Collections.sort(list, new UserComparator());
+			Collections.sort(list, new BookIdComparator());
 			ret = setData(this._homeListAdapter, list);
 		}else if(CommonUtil.getString(R.string.home_url_type).equals("3")){
 			// Type "3" loads nothing here. It registers for the callback, and goBackBooks fills
@@ -163,8 +163,8 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
 	 * 首页列表通用的点击事件
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Clicks are handled only when MultiOperationUtil.CanExcute(TAG) allows them.
 		if (MultiOperationUtil.CanExcute(TAG)) {
 			if(CommonUtil.getString(R.string.home_url_type).equals("1")){
@@ -226,13 +226,13 @@ public class HomeFragment extends LoadableFrg implements View.OnClickListener,
     /**
      * Compares by mBookId only: a larger id sorts after the other book, equal ids keep their order.
      */
-    class UserComparator implements Comparator {  
+    class BookIdComparator implements Comparator {  
         public int compare(Object o1, Object o2) {  
-        	BookBean user1 = (BookBean)o1;  
-        	BookBean user2 = (BookBean)o2;  
-            if(user1.mBookId>user2.mBookId){  
+        	BookBean book1 = (BookBean)o1;  
+        	BookBean book2 = (BookBean)o2;  
+            if(book1.mBookId>book2.mBookId){  
                 return 1;  
-            }else if(user1.mBookId==user2.mBookId){  
+            }else if(book1.mBookId==book2.mBookId){  
                 return 0;  
             }else {  
                 return -1;  
